@@ -22,10 +22,14 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import cooking.solitaire.tripeaks.bear.chef.AD;
+import cooking.solitaire.tripeaks.bear.chef.AdAllActivity;
+import cooking.solitaire.tripeaks.bear.chef.Game;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class PurchaseActivity extends family_kitchen implements PurchasesUpdatedListener {
+public class PurchaseActivity extends AdAllActivity implements PurchasesUpdatedListener {
 
     static final String PRODUCT_1 = "cn1", PRODUCT_2 = "cn2", PRODUCT_3 = "cn3", PRODUCT_4 = "cn4", PRODUCT_5 = "cn5", PRODUCT_6 = "cn6", PRODUCT_7 = "cn7", PRODUCT_8 = "cn8", PRODUCT_9 = "cn9",
             PRODUCT_10 = "cn10",  PRODUCT_11 = "cn11",  PRODUCT_12 = "cn12",  PRODUCT_13 = "cn13",  PRODUCT_14 = "cn14",  PRODUCT_15 = "cn15",  PRODUCT_16 = "cn16",  PRODUCT_17 = "cn17",  PRODUCT_18 = "cn18",  PRODUCT_19 = "cn19",
@@ -394,7 +398,7 @@ public class PurchaseActivity extends family_kitchen implements PurchasesUpdated
                     Log.e(TAG, "onConsumeResponse pr_Combinatorial " + selectedItem);
                     TalkingDataSDK.onPay("user", "order" + selectedItem, 1, "USD", "google play", "coin" + selectedItem, 1);
                     putIntPref("no_ads", 10000);
-                    AdConfig.leafletNoDisplay = true;
+                    AD.hasPayNoAds = true;
                 }
             }
         };

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import cooking.solitaire.tripeaks.bear.chef.AD;
+import cooking.solitaire.tripeaks.bear.chef.Game;
 import cooking.solitaire.tripeaks.bear.chef.R;
 
 import java.util.Calendar;
@@ -47,7 +49,7 @@ public class SplashActivity extends Activity {
         SharedPreferences setting = this.getSharedPreferences("config", MODE_PRIVATE);
         int hasRemoveADAds = setting.getInt("no_ads", 0);
         if (hasRemoveADAds == 10000) {
-            AdConfig.leafletNoDisplay = true;
+            AD.hasPayNoAds = true;
         }
         AdConfig.signal = setting.getInt("start_times", 0);
         Log.e("fff", "pr_Signal = " + AdConfig.signal);

@@ -28,7 +28,7 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
      */
     private static boolean adShowing = false;
     private long loadTime = 0;
-    private static final String AD_UNIT_ID = prize_fax.pr_ShallDhtml;
+    private static final String AD_UNIT_ID = AdConfig.shallAdUnit;
 
     /**
      * Registering here makes this one instance receive every activity callback and each

@@ -24,6 +24,8 @@ import com.tendcloud.tenddata.TalkingDataGA;
 import com.tianti.AppLogger;
 import com.unity3d.player.UnityPlayer;
 
+import org.cocos2dx.cpp.CJni;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing: a product as the stand-in store describes it; see README.
+package com.android.billingclient.api;
+
+public final class ProductDetails {
+
+    private final String productId;
+    private final String productType;
+
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    String productType() {
+        return productType;
+    }
+}

@@ -1,0 +1,1 @@
+{"isShowAd": true, "adType": 0, "inType": 0, "videoType": 2, "moreType": 1, "id": "ca-app-pub-0000000000000000~0000000000", "inId": "ca-app-pub-0000000000000000/1111111111", "ourAppGamePackage": "com.example.another.card.game", "show_ad_each_times": 1, "effective_hours": 24}
