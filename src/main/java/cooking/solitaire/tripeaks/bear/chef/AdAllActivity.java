@@ -544,7 +544,7 @@ public class AdAllActivity extends FacebookAd implements NewAdNotify, RewardedVi
         Log.e("fff", "##### showBetterInterstitialAd 1");
         Map<String, Object> eventData = new HashMap<String, Object>();
         // Order here is the three Facebook tiers, then AdMob hi, mid and default, then IronSource.
-        // When hasAd is still false after that, the app's own ad is shown instead.
+        // When none of them showed an ad, the app's own ad is shown instead.
         if (AD.inType == 0) {
             boolean hasAd = false;
             if (tryShowFacebookAd()) {
@@ -578,7 +578,7 @@ public class AdAllActivity extends FacebookAd implements NewAdNotify, RewardedVi
                     TalkingDataGA.onEvent("show_in_ad", eventData);
                 } else if (interstitial != null && interstitial.isLoaded()) {
                     interstitial.show();
-                    hasAd = false;
+                    hasAd = true;
                     Log.e("fff", "##### showBetterInterstitialAd admob3");
                     AppLogger.onEvent("in_ad_showed", "" + AD.currentLevel);
                     eventData.put("type", "admob3");
