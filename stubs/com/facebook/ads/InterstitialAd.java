@@ -2,124 +2,22 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.util.Log;
 
-/**
- * An Audience Network interstitial. A load is answered on the main looper; a shown ad is spent
- * until it is loaded again. A loaded ad is invalidated one hour after its load (SystemClock's
- * elapsedRealtime), and for good after destroy(), which also drops every pending callback.
- */
-public class InterstitialAd implements Ad {
-    private static final String TAG = "AudienceNetwork";
-    private static final long VALID_MILLIS = 60 * 60 * 1000;
-
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded = false;
-    private boolean loading = false;
-    private boolean destroyed = false;
-    private long loadTime = 0;
+/** An Audience Network interstitial. */
+public class InterstitialAd extends PlaceholderAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super("interstitial", placementId);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    @Override
+    void onShown(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
     }
 
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        loadAd();
-    }
-
-    /** Loads again with the listener of the last loadAd(config). */
-    public void loadAd() {
-        if (destroyed) {
-            return;
-        }
-        if (loading) {
-            Log.d(TAG, "interstitial already loading: " + placementId);
-            return;
-        }
-        loaded = false;
-        loading = true;
-        boolean fill = AudienceNetworkAds.isFilling();
-        Log.d(TAG, "interstitial loading: " + placementId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
-            loading = false;
-            loaded = fill;
-            loadTime = SystemClock.elapsedRealtime();
-            if (listener == null) {
-                return;
-            }
-            if (fill) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed || (loaded && SystemClock.elapsedRealtime() - loadTime >= VALID_MILLIS);
-    }
-
-    public void show() {
-        if (!loaded || destroyed) {
-            return;
-        }
-        loaded = false;
-        Log.i(TAG, "interstitial shown: " + placementId);
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
-        }
-        // The user closes the placeholder ad.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && listener != null) {
-                listener.onInterstitialDismissed(this);
-            }
-        });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-        loading = false;
-    }
-
-    public static class LoadConfigBuilder {
-        private InterstitialAdListener listener;
-
-        private LoadConfigBuilder() {
-        }
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    public static class LoadConfig {
-        private final InterstitialAdListener listener;
-
-        private LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
+    @Override
+    void onClosed(InterstitialAdListener listener) {
+        listener.onInterstitialDismissed(this);
     }
 }
