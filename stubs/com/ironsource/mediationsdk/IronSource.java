@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * The ironSource SDK is all static. Every answer is posted to the main looper and goes to the
- * listener set when it runs. Tests share one JVM, so reset() clears all of this state.
+ * listener set when it runs. The tests of one class share a JVM, so reset() clears all of this state.
  */
 public class IronSource {
     private static final String TAG = "IronSource";
@@ -40,8 +40,6 @@ public class IronSource {
     private static boolean offerwallAvailable = false;
     private static boolean offerwallOpen = false;
     private static int totalCredits = 0;
-    private static boolean trackNetworkState = false;
-    private static boolean paused = false;
     /** Bumped by reset(), so that callbacks posted before a reset never run. */
     private static int generation = 0;
 
@@ -187,17 +185,14 @@ public class IronSource {
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {
-        trackNetworkState = track;
         Log.d(TAG, "shouldTrackNetworkState " + track);
     }
 
     public static void onPause(Activity activity) {
-        paused = true;
         Log.d(TAG, "onPause");
     }
 
     public static void onResume(Activity activity) {
-        paused = false;
         Log.d(TAG, "onResume");
     }
 
@@ -223,8 +218,6 @@ public class IronSource {
         offerwallAvailable = false;
         offerwallOpen = false;
         totalCredits = 0;
-        trackNetworkState = false;
-        paused = false;
         SupersonicConfig.getConfigObj().setClientSideCallbacks(false);
     }
 
@@ -232,7 +225,7 @@ public class IronSource {
         boolean fill = filling;
         Log.d(TAG, "rewarded video loading");
         post(() -> {
-                rewardedVideoAvailable = fill;
+            rewardedVideoAvailable = fill;
             if (rewardedVideoListener != null) {
                 rewardedVideoListener.onRewardedVideoAvailabilityChanged(fill);
             }
@@ -243,7 +236,7 @@ public class IronSource {
         boolean fill = filling;
         Log.d(TAG, "offerwall loading");
         post(() -> {
-                offerwallAvailable = fill;
+            offerwallAvailable = fill;
             if (offerwallListener != null) {
                 offerwallListener.onOfferwallAvailable(fill);
             }

@@ -28,28 +28,29 @@ public class NewAdCtrl {
     }
 
     public static void dialog() {
-        new AlertDialog.Builder(mAct)
-                .setMessage(R.string.quit_message)
-                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mAct.finish();
-                    }
-                })
-                .setNegativeButton(R.string.no, null)
-                .show();
+        askYesNo(R.string.quit_message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mAct.finish();
+            }
+        });
     }
 
     public static void dialogRate() {
+        askYesNo(R.string.rate_message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mAct.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + mAct.getPackageName())));
+            }
+        });
+    }
+
+    /** Asks the message over mAct; yes runs onYes, no just closes the dialog. */
+    private static void askYesNo(int message, DialogInterface.OnClickListener onYes) {
         new AlertDialog.Builder(mAct)
-                .setMessage(R.string.rate_message)
-                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mAct.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mAct.getPackageName())));
-                    }
-                })
+                .setMessage(message)
+                .setPositiveButton(R.string.yes, onYes)
                 .setNegativeButton(R.string.no, null)
                 .show();
     }

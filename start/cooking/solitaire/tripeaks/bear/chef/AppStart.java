@@ -43,7 +43,7 @@ public class AppStart {
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
             start(app, launch.setClassName(app, launchers.get(0).activityInfo.name));
 
-            for (int second = 0; second < SECONDS * 5; second++) {
+            for (int step = 0; step < SECONDS * 5; step++) {
                 Thread.sleep(50); // lets the background fetches finish
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Intent next;

@@ -35,6 +35,14 @@ public class PurchaseTest extends AppTestBase {
         assertFalse(AD.hasPayNoAds);
     }
 
+    private void assertGranted(int item) {
+        assertTrue(logged("Billing", ": OK"));
+        assertTrue(engine().contains("SystemNotify.NotifyItemBought(" + item + ")"));
+        assertTrue(logs("TalkingData").contains("onPay user order" + item + " 1 USD google play coin" + item + " 1"));
+        assertEquals(10000, noAds());
+        assertTrue(AD.hasPayNoAds);
+    }
+
     @Test
     public void buyMessageLaunchesTheFlowAndAnUnpaidOneGrantsNothing() {
         Game game = startGame();
@@ -54,11 +62,7 @@ public class PurchaseTest extends AppTestBase {
         idle();
         assertTrue(logs("TalkingData").contains("onChargeRequest 1 coins 1.99 USD 150.0 google play"));
         assertTrue(logged("Billing", "launchBillingFlow cn1: approved"));
-        assertTrue(logged("Billing", ": OK"));
-        assertTrue(engine().contains("SystemNotify.NotifyItemBought(1)"));
-        assertTrue(logs("TalkingData").contains("onPay user order1 1 USD google play coin1 1"));
-        assertEquals(10000, noAds());
-        assertTrue(AD.hasPayNoAds);
+        assertGranted(1);
 
         clearLogs();
         game.cppMsgSendToJava(3);
@@ -95,11 +99,7 @@ public class PurchaseTest extends AppTestBase {
         BillingClient.addOwnedPurchase("cn7", Purchase.PurchaseState.PURCHASED);
         startGame();
         idle();
-        assertTrue(logged("Billing", ": OK"));
-        assertTrue(engine().contains("SystemNotify.NotifyItemBought(7)"));
-        assertTrue(logs("TalkingData").contains("onPay user order7 1 USD google play coin7 1"));
-        assertEquals(10000, noAds());
-        assertTrue(AD.hasPayNoAds);
+        assertGranted(7);
     }
 
     @Test
