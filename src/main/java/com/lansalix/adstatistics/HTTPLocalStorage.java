@@ -100,7 +100,8 @@ public class HTTPLocalStorage {
         }
         fileLocalName = Environment.getDataDirectory().getAbsolutePath() + "/"
                 + getMD5DigestString(strUrl) + fileSuffix;
-        if (NewAdCtrl.mAct != null) {
+        // The external cache dir is null while external storage is unavailable.
+        if (NewAdCtrl.mAct != null && NewAdCtrl.mAct.getExternalCacheDir() != null) {
             fileLocalName = NewAdCtrl.mAct.getExternalCacheDir()
                     .getAbsolutePath()
                     + "/"
@@ -111,7 +112,8 @@ public class HTTPLocalStorage {
     }
 
     public static String getNetFileLocalTempName(String strUrl) {
-        return getNetFileLocalFullName(strUrl) + "tmp";
+        String fullName = getNetFileLocalFullName(strUrl);
+        return fullName == null ? null : fullName + "tmp";
     }
 
     public static String getLocalPictureFullPathOfTheURLIfExist(String url) {

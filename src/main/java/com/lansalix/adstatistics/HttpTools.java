@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpTools {
+	static final int TIMEOUT_MILLIS = 15000;
 
 
 	public static String convertStreamToString(InputStream is) throws IOException{
@@ -29,11 +30,15 @@ public class HttpTools {
 			URL mURL = new URL(url);
 			HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL.openConnection();
 			mHttpURLConnection.setRequestMethod("GET");
+			mHttpURLConnection.setConnectTimeout(TIMEOUT_MILLIS);
+			mHttpURLConnection.setReadTimeout(TIMEOUT_MILLIS);
 			mHttpURLConnection.connect();
 			if (mHttpURLConnection.getResponseCode() == 200) {
-				InputStream is = mHttpURLConnection.getInputStream();
-				result = convertStreamToString(is);
+				try (InputStream is = mHttpURLConnection.getInputStream()) {
+					result = convertStreamToString(is);
+				}
 			}
+			mHttpURLConnection.disconnect();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -178,6 +178,8 @@ import java.util.concurrent.ConcurrentHashMap;
                         HttpURLConnection connection = (HttpURLConnection) new URL(url)
                                 .openConnection();
                         connection.setRequestMethod("GET");
+                        connection.setConnectTimeout(HttpTools.TIMEOUT_MILLIS);
+                        connection.setReadTimeout(HttpTools.TIMEOUT_MILLIS);
                         connection.connect();
                         if (connection.getResponseCode() == 200) {
                             inputStream = connection.getInputStream();
@@ -199,6 +201,10 @@ import java.util.concurrent.ConcurrentHashMap;
                         byte[] filebuffer = baoutStream.toByteArray();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(filebuffer, 0,
                                 filebuffer.length);
+                        // an answer that is no image is not saved, so a later load downloads again
+                        if (bitmap == null) {
+                            return null;
+                        }
                         // save the downloaded image to the local file
                         try {
                             String filename = HTTPLocalStorage.getNetFileLocalFullName(url);
@@ -206,10 +212,10 @@ import java.util.concurrent.ConcurrentHashMap;
                             if (!file.exists()) {
                                 file.getParentFile().mkdirs();
                             }
-                            FileOutputStream fileoutputStream = new FileOutputStream(
-                                    file);
-                            fileoutputStream.write(filebuffer);
-                            fileoutputStream.close();
+                            try (FileOutputStream fileoutputStream = new FileOutputStream(
+                                    file)) {
+                                fileoutputStream.write(filebuffer);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

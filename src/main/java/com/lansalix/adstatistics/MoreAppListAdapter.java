@@ -19,7 +19,7 @@ import java.util.Locale;
 
 public class MoreAppListAdapter extends BaseAdapter {
 
-    public static MoreAppTask moreTask;
+    public MoreAppTask moreTask;
     public static List<App> appList = new ArrayList<App>();
     LayoutInflater inflater;
     ViewHolder holder;
@@ -137,6 +137,8 @@ public class MoreAppListAdapter extends BaseAdapter {
                 String[] channelMore = result.split("\\*");
                 if (channelMore != null) {
                     int appNum = channelMore.length / 4;
+                    // the answer is the whole list: it replaces one that an earlier screen's task added
+                    MoreAppListAdapter.appList.clear();
                     for (int i = 0; i < appNum; i++) {
                         App app = new App();
                         app.name = channelMore[i * 4];

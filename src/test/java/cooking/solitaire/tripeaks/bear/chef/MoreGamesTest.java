@@ -23,9 +23,13 @@ import com.lansalix.adstatistics.MoveActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import example.GameServers;
 
@@ -39,12 +43,20 @@ public class MoreGamesTest extends AppTestBase {
         new ImageDownloader().clearCache();
     }
 
-    private ListView openMoreGames() {
+    private ActivityController<MoveActivity> moreGames() {
         Game game = startGame();
         game.cppMsgSendToJava(7);
         idle();
-        more = Robolectric.buildActivity(MoveActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MoveActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+    }
+
+    private ListView openMoreGames() {
+        more = moreGames().get();
         idle();
+        return list(more);
+    }
+
+    private static ListView list(MoveActivity more) {
         return (ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -70,6 +82,19 @@ public class MoreGamesTest extends AppTestBase {
         Intent link = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("market://details?id=com.example.game.two", link.getDataString());
+    }
+
+    @Test
+    public void aScreenRecreatedBeforeTheListCameListsEachGameOnce() {
+        servers = GameServers.start();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ActivityController<MoveActivity> screen = moreGames();
+        screen.recreate();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        downloads.forEach(Runnable::run);
+        idle();
+        assertEquals(3, list(screen.get()).getAdapter().getCount());
     }
 
     @Test
