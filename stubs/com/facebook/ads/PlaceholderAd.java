@@ -41,11 +41,15 @@ public abstract class PlaceholderAd<L extends AdListener> implements Ad {
 
     public void loadAd(LoadConfig<L> config) {
         listener = config.listener;
-        loadAd();
+        load();
     }
 
-    /** Loads again with the listener of the last loadAd(config). */
+    /** Loads with a fresh config, which carries no listener. */
     public void loadAd() {
+        loadAd(buildLoadAdConfig().build());
+    }
+
+    private void load() {
         if (destroyed) {
             return;
         }

@@ -431,7 +431,10 @@ public class FacebookAd extends UnityPlayerActivity {
             // An invalidated ad is requested again and this call reports false. A later call can
             // show it once isAdLoaded turns true again.
             if (interstitialAd.isAdInvalidated()) {
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(
+                        interstitialAd.buildLoadAdConfig()
+                                .withAdListener(highInListener)
+                                .build());
                 return false;
             } else {
                 interstitialAd.show();
@@ -448,7 +451,10 @@ public class FacebookAd extends UnityPlayerActivity {
     public boolean tryShowFacebookAdLow() {
         if (interstitialAdLow != null && interstitialAdLow.isAdLoaded()) {
             if (interstitialAdLow.isAdInvalidated()) {
-                interstitialAdLow.loadAd();
+                interstitialAdLow.loadAd(
+                        interstitialAdLow.buildLoadAdConfig()
+                                .withAdListener(lowInListener)
+                                .build());
                 return false;
             } else {
                 interstitialAdLow.show();
@@ -464,7 +470,10 @@ public class FacebookAd extends UnityPlayerActivity {
     public boolean tryShowFacebookAdMid() {
         if (interstitialAdMid != null && interstitialAdMid.isAdLoaded()) {
             if (interstitialAdMid.isAdInvalidated()) {
-                interstitialAdMid.loadAd();
+                interstitialAdMid.loadAd(
+                        interstitialAdMid.buildLoadAdConfig()
+                                .withAdListener(midInListener)
+                                .build());
                 return false;
             } else {
                 interstitialAdMid.show();
@@ -484,9 +493,13 @@ public class FacebookAd extends UnityPlayerActivity {
      */
     public boolean tryShowFacebookRewardVideo() {
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
-            // An invalidated rewarded video is not reloaded here. Only the close and complete
-            // callbacks start a new load for this placement.
+            // An invalidated rewarded video is requested again, as the interstitials are, and this
+            // call reports false.
             if (rewardedVideoAd.isAdInvalidated()) {
+                rewardedVideoAd.loadAd(
+                        rewardedVideoAd.buildLoadAdConfig()
+                                .withAdListener(HighListener)
+                                .build());
                 return false;
             } else {
                 rewardedVideoAd.show();
@@ -500,6 +513,10 @@ public class FacebookAd extends UnityPlayerActivity {
     public boolean tryShowFacebookRewardVideoLow() {
         if (rewardedVideoAdLow != null && rewardedVideoAdLow.isAdLoaded()) {
             if (rewardedVideoAdLow.isAdInvalidated()) {
+                rewardedVideoAdLow.loadAd(
+                        rewardedVideoAdLow.buildLoadAdConfig()
+                                .withAdListener(lowListener)
+                                .build());
                 return false;
             } else {
                 rewardedVideoAdLow.show();
@@ -512,6 +529,10 @@ public class FacebookAd extends UnityPlayerActivity {
     public boolean tryShowFacebookRewardVideoMid() {
         if (rewardedVideoAdMid != null && rewardedVideoAdMid.isAdLoaded()) {
             if (rewardedVideoAdMid.isAdInvalidated()) {
+                rewardedVideoAdMid.loadAd(
+                        rewardedVideoAdMid.buildLoadAdConfig()
+                                .withAdListener(midListener)
+                                .build());
                 return false;
             } else {
                 rewardedVideoAdMid.show();

@@ -285,6 +285,8 @@ public class Game extends GooglePlayGameServiceActivity {
 
     @Override
     public void onDestroy() {
+        // Ends the one-second tick and drops pending engine messages with this activity.
+        mHandler1.removeCallbacksAndMessages(null);
         super.onDestroy();
         AppLogger.onExit();
     }

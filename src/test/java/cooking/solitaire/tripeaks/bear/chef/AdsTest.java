@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -130,6 +131,23 @@ public class AdsTest extends AppTestBase {
             assertEquals(orders.get(type), shown());
             assertEquals(orders.get(type).size(), frequency(engine(), WATCHED));
             assertTrue(engine().contains("SystemNotify.NotifyVideoReady(" + (type < 2 ? 1 : 0) + ")"));
+        }
+    }
+
+    @Test
+    public void expiredAudienceNetworkAdsAreLoadedAgainAndStillReloadAfterEachShow() {
+        Game game = startGame();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 60 * 60 * 1000);
+        List<String> audienceNetwork = asList(AD.facebookIn, AD.facebookMidIn, AD.facebookLowIn);
+        assertEquals(asList(AD.hiInId), interstitials(game, 1));
+        assertEquals(audienceNetwork, interstitials(game, 3));
+        assertEquals(audienceNetwork, interstitials(game, 3));
+
+        for (String video : asList(AD.hiReId, AD.facebookReward, AD.facebookReward)) {
+            clearLogs();
+            game.showBetterVideoAd();
+            ticks(1);
+            assertEquals(asList(video), shown());
         }
     }
 

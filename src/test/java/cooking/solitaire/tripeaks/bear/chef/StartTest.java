@@ -1,5 +1,6 @@
 package cooking.solitaire.tripeaks.bear.chef;
 
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.cocos2dx.cpp.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Jobs 1 and 2: the splash screen and Game's start-up. */
@@ -39,11 +41,11 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void gameReadsTheStoredIdsSetsTheReminderAndTicksToTheEngine() {
+    public void gameReadsTheStoredIdsSetsTheReminderAndTicksToTheEngineUntilDestroyed() {
         SharedPreferences settings = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         settings.edit().putString("inId", "stored-interstitial-id").putString("id", "stored-app-id").putInt("no_ads", 10000).commit();
 
-        startGame();
+        ActivityController<Game> game = Robolectric.buildActivity(Game.class).setup();
         assertEquals("stored-interstitial-id", AD.inId);
         assertEquals("stored-app-id", AD.id);
         assertTrue(AD.hasPayNoAds);
@@ -61,5 +63,10 @@ public class StartTest extends AppTestBase {
         ticks(1);
         assertTrue(engine().contains("SystemNotify.NotifyVideoReady(1)"));
         assertTrue(engine().contains("SystemNotify.NotifyOfferwallStatus(1)"));
+
+        game.pause().stop().destroy();
+        clearLogs();
+        ticks(2);
+        assertEquals(emptyList(), engine());
     }
 }
