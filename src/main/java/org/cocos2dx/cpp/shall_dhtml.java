@@ -80,9 +80,10 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
                         // Only a load that completes within 2.1 s of the last foregrounding leads
                         // to a show attempt here. Later loads wait for the next ON_START.
                         if(isWithinSeconds(2.1f)){
+                            // Set after the show attempt, which refuses while it is non-zero.
+                            showWheelDumpAvailable();
                             CJni.pr_OperateAdHeap = 1;
                             Log.e("fff","#####1 pr_OperateAdHeap =" + CJni.pr_OperateAdHeap);
-                            showWheelDumpAvailable();
                         }
                         // Marks that a loaded ad is ready. showWheelDumpAvailable resets it to 0
                         // when it starts showing one.
@@ -155,7 +156,10 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
     @Override
     public void onActivityDestroyed(Activity activity) {
         // This method will be called when the onDestroy() method of Activity is called.
-        this.activity = null;
+        // Another activity may already be in front, so only the one kept here is dropped.
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 
     /** Shows the app open ad. */

@@ -18,7 +18,7 @@ import java.util.List;
 /** Issue 3, job 6: the app-open ad (MyApplication → shall_dhtml through ProcessLifecycleOwner). */
 public class AppOpenAdTest extends AppTestBase {
     @Test
-    public void loadsOnStartShowsOverTheGameOnReturnAndReloadsAfterDismissal() {
+    public void showsWhenLoadedAtStartAndAgainOnReturnOverTheGameReloadingAfterEachDismissal() {
         Robolectric.setupContentProvider(InitializationProvider.class, "cooking.solitaire.tripeaks.bear.chef.androidx-startup");
         ActivityController<Game> game = Robolectric.buildActivity(Game.class).setup();
         idle();
@@ -34,7 +34,8 @@ public class AppOpenAdTest extends AppTestBase {
                 appOpen.add(message.replace(AdConfig.shallAdUnit, ""));
             }
         }
-        assertEquals(asList("app open ad loading: ", "app open ad shown: ", "app open ad loading: "), appOpen);
+        assertEquals(asList("app open ad loading: ", "app open ad shown: ", "app open ad loading: ",
+                "app open ad shown: ", "app open ad loading: "), appOpen);
         assertTrue(logs("fff").contains("##################pr_Bank " + game.get()));
     }
 }

@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         CJni.openOurGame = false;
         CJni.isShowOtherAd = false;
         CJni.bCanShowOfferwall = true;
+        CJni.pr_OperateAdHeap = 0;
         MoreAppListAdapter.appList.clear();
         IronSource.reset();
         BillingClient.reset();
