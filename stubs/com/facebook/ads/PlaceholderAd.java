@@ -41,15 +41,6 @@ public abstract class PlaceholderAd<L extends AdListener> implements Ad {
 
     public void loadAd(LoadConfig<L> config) {
         listener = config.listener;
-        load();
-    }
-
-    /** Loads with a fresh config, which carries no listener. */
-    public void loadAd() {
-        loadAd(buildLoadAdConfig().build());
-    }
-
-    private void load() {
         if (destroyed) {
             return;
         }

@@ -101,8 +101,9 @@ public class HTTPLocalStorage {
         fileLocalName = Environment.getDataDirectory().getAbsolutePath() + "/"
                 + getMD5DigestString(strUrl) + fileSuffix;
         // The external cache dir is null while external storage is unavailable.
-        if (NewAdCtrl.mAct != null && NewAdCtrl.mAct.getExternalCacheDir() != null) {
-            fileLocalName = NewAdCtrl.mAct.getExternalCacheDir()
+        File cacheDir = NewAdCtrl.mAct != null ? NewAdCtrl.mAct.getExternalCacheDir() : null;
+        if (cacheDir != null) {
+            fileLocalName = cacheDir
                     .getAbsolutePath()
                     + "/"
                     + getMD5DigestString(strUrl)
