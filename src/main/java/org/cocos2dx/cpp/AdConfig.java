@@ -33,7 +33,7 @@ public class AdConfig {
     public static String preventAdUnit = "YOUR_PREVENT_AD_UNIT_ID";
 
 
-    public static String shallAdUnit = "YOUR_SHALL_AD_UNIT_ID";
+    public static String appOpenAdUnit = "YOUR_APP_OPEN_AD_UNIT_ID";
     public static boolean leafletNoDisplay = false;
     public static String characterPlacement = "YOUR_CHARACTER_PLACEMENT_ID";
     public static String developPlacement = "YOUR_DEVELOP_PLACEMENT_ID";

@@ -12,7 +12,7 @@ public class CJni {
     public static boolean isShowOtherAd = false;
     public static boolean bCanShowOfferwall = true;
 
-    public static shall_dhtml pr_DiscreteBoldtype = null;
+    public static AppOpenManager pr_DiscreteBoldtype = null;
     public static int pr_OperateAdHeap = 0;
     public static int pr_WonderfulAdBreakpoint = 0;
 

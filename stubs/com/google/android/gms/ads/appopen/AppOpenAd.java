@@ -16,6 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 public class AppOpenAd {
     private static final String TAG = "AdMob";
     private static final int ERROR_CODE_NO_FILL = 3;
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, job 6: the app-open ad (MyApplication → shall_dhtml through ProcessLifecycleOwner). */
+/** The app-open ad (MyApplication → AppOpenManager through ProcessLifecycleOwner). */
 public class AppOpenAdTest extends AppTestBase {
     @Test
     public void showsWhenLoadedAtStartAndAgainOnReturnOverTheGameReloadingAfterEachDismissal() {
@@ -31,11 +31,11 @@ public class AppOpenAdTest extends AppTestBase {
         List<String> appOpen = new ArrayList<>();
         for (String message : logs("AdMob")) {
             if (message.startsWith("app open ad")) {
-                appOpen.add(message.replace(AdConfig.shallAdUnit, ""));
+                appOpen.add(message.replace(AdConfig.appOpenAdUnit, ""));
             }
         }
         assertEquals(asList("app open ad loading: ", "app open ad shown: ", "app open ad loading: ",
                 "app open ad shown: ", "app open ad loading: "), appOpen);
-        assertTrue(logs("fff").contains("##################pr_Bank " + game.get()));
+        assertTrue(logs("fff").contains("##################activity " + game.get()));
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 
 /** Loads and shows app open ads when the app comes to the foreground and tracks the current activity. */
-public class shall_dhtml implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyApplication application;
@@ -28,13 +28,13 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
      */
     private static boolean adShowing = false;
     private long loadTime = 0;
-    private static final String AD_UNIT_ID = AdConfig.shallAdUnit;
+    private static final String AD_UNIT_ID = AdConfig.appOpenAdUnit;
 
     /**
      * Registering here makes this one instance receive every activity callback and each
      * process-wide ON_START.
      */
-    public shall_dhtml(MyApplication application) {
+    public AppOpenManager(MyApplication application) {
 
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
@@ -45,7 +45,7 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         CJni.pr_DiscreteBoldtype = this;
-        showWheelDumpAvailable();
+        showAdIfAvailable();
         // Recorded after the show attempt. The load that attempt may start completes
         // asynchronously and is timed against this value.
         startTime = new Date().getTime();
@@ -60,9 +60,9 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
         return dateDifference < (_milliseconds * seconds);
     }
 
-    public void DecisionAd() {
+    public void fetchAd() {
         // A cached ad under 4 hours old needs no new load.
-        if(isCloudyAvailable()){
+        if(isAdAvailable()){
             return;
         }
         loadCallback =
@@ -76,16 +76,16 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
                     public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
-                        Log.e("fff","#############DecisionAd ad loaded");
+                        Log.e("fff","#############fetchAd ad loaded");
                         // Only a load that completes within 2.1 s of the last foregrounding leads
                         // to a show attempt here. Later loads wait for the next ON_START.
                         if(isWithinSeconds(2.1f)){
                             // Set after the show attempt, which refuses while it is non-zero.
-                            showWheelDumpAvailable();
+                            showAdIfAvailable();
                             CJni.pr_OperateAdHeap = 1;
                             Log.e("fff","#####1 pr_OperateAdHeap =" + CJni.pr_OperateAdHeap);
                         }
-                        // Marks that a loaded ad is ready. showWheelDumpAvailable resets it to 0
+                        // Marks that a loaded ad is ready. showAdIfAvailable resets it to 0
                         // when it starts showing one.
                         CJni.pr_WonderfulAdBreakpoint = 1;
                         Log.e("fff","#####1 pr_WonderfulAdBreakpoint =" + CJni.pr_WonderfulAdBreakpoint);
@@ -94,7 +94,7 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
         AdRequest request = buildAdRequest();
         AppOpenAd.load(application,
                 AD_UNIT_ID, request,
-                2, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
     }
 
     /**
@@ -115,9 +115,9 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
     }
 
     /** Check if ad exists and can be shown. */
-    public boolean isCloudyAvailable() {
-        Log.e("fff","isCloudyAvailable pr_CustomFramework= " + appOpenAd);
-        Log.e("fff","isCloudyAvailable CourseLoadTimeLessThanNHoursPossible= " + isWithinHours(4));
+    public boolean isAdAvailable() {
+        Log.e("fff","isAdAvailable appOpenAd= " + appOpenAd);
+        Log.e("fff","isAdAvailable isWithinHours(4)= " + isWithinHours(4));
         // loadTime is 0 until the first load, but appOpenAd is null then, so this stays false.
         return appOpenAd != null && isWithinHours(4);
     }
@@ -163,16 +163,16 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
     }
 
     /** Shows the app open ad. */
-    public void showWheelDumpAvailable() {
+    public void showAdIfAvailable() {
 
-        Log.e("fff","showWheelDumpAvailable");
-        Log.e("fff","pr_ShotHierarchical = " + adShowing);
+        Log.e("fff","showAdIfAvailable");
+        Log.e("fff","adShowing = " + adShowing);
 
 
         // If the app open ad is already showing, do not show the ad again.
-        if (adShowing || !isCloudyAvailable() || CJni.pr_OperateAdHeap != 0) {
+        if (adShowing || !isAdAvailable() || CJni.pr_OperateAdHeap != 0) {
             Log.e("fff","Can not show ad.");
-            DecisionAd();
+            fetchAd();
             return;
         }else{
             Log.e("fff","#####Will show ad.");
@@ -188,7 +188,7 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        shall_dhtml.adShowing = true;
+                        AppOpenManager.adShowing = true;
 
                     }
 
@@ -203,14 +203,14 @@ public class shall_dhtml implements LifecycleObserver, Application.ActivityLifec
                         appOpenAd = null;
                         // The ad is single-use: it is dropped on dismissal and a new one is
                         // requested at once.
-                        shall_dhtml.adShowing = false;
+                        AppOpenManager.adShowing = false;
 
-                        DecisionAd();
+                        fetchAd();
                     }
                 };
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         appOpenAd.show(activity);
-        Log.e("fff","##################pr_Bank "+ activity);
+        Log.e("fff","##################activity "+ activity);
 
     }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
-public class shall_dhtml_LifecycleAdapter implements GeneratedAdapter {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
-    final shall_dhtml mReceiver;
+    final AppOpenManager mReceiver;
 
-    shall_dhtml_LifecycleAdapter(shall_dhtml receiver) {
+    AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
         this.mReceiver = receiver;
     }
 
