@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class underflow_tomorrow {
+public final class TToast {
     private static Toast toast;
 
     public static void show(final Context context, final String msg) {
@@ -16,7 +16,7 @@ public final class underflow_tomorrow {
         Log.e("TToast","toast msg: "+msg);
     }
 
-    private static Toast EachToast(Context context) {
+    private static Toast getToast(Context context) {
         if (context == null) {
             return toast;
         }
