@@ -1,7 +1,7 @@
 package org.cocos2dx.cpp;
 
 public class AdConfig {
-    public static int signal = 0;
+    public static int startTimes = 0;
 
     public static int feedbackCount = 0;
     public static int tofuCount = 0;

@@ -51,17 +51,17 @@ public class SplashActivity extends Activity {
         if (hasRemoveADAds == 10000) {
             AD.hasPayNoAds = true;
         }
-        AdConfig.signal = setting.getInt("start_times", 0);
-        Log.e("fff", "pr_Signal = " + AdConfig.signal);
+        AdConfig.startTimes = setting.getInt("start_times", 0);
+        Log.e("fff", "startTimes = " + AdConfig.startTimes);
         Message msg_Activity = new Message();
         msg_Activity.what = 0;
         checkHandler = new CheckJniHandler();
-        checkHandler.sendMessageDelayed(msg_Activity, 0x00c8);
+        checkHandler.sendMessageDelayed(msg_Activity, 200);
 
         Message msg_PassFinish = new Message();
         msg_PassFinish.what = 0;
         finishHandler = new FinishHandler();
-        finishHandler.sendMessageDelayed(msg_PassFinish, 0x0dac);
+        finishHandler.sendMessageDelayed(msg_PassFinish, 3500);
 
         Calendar calendar = Calendar.getInstance();
         long startTime = calendar.getTimeInMillis();
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("start_time", startTime);
         editor.commit();
-        editor.putInt("start_times", AdConfig.signal + 1);
+        editor.putInt("start_times", AdConfig.startTimes + 1);
         editor.commit();
     }
 
