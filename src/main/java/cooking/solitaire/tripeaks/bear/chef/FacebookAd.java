@@ -29,7 +29,7 @@ public class FacebookAd extends UnityPlayerActivity {
 
 
     private RewardedVideoAd rewardedVideoAd;
-    RewardedVideoAdListener HighListener;
+    RewardedVideoAdListener highListener;
 
     private RewardedVideoAd rewardedVideoAdMid;
     RewardedVideoAdListener midListener;
@@ -95,7 +95,7 @@ public class FacebookAd extends UnityPlayerActivity {
     void initHighRe() {
         rewardedVideoAd = new RewardedVideoAd(this, AD.facebookReward);
 
-        HighListener = new RewardedVideoAdListener() {
+        highListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
                 Log.e(TAG, "Rewarded video ad failed to load: " + error.getErrorMessage());
@@ -121,7 +121,7 @@ public class FacebookAd extends UnityPlayerActivity {
                 // leaves a new load started.
                 rewardedVideoAd.loadAd(
                         rewardedVideoAd.buildLoadAdConfig()
-                                .withAdListener(HighListener)
+                                .withAdListener(highListener)
                                 .build());
             }
 
@@ -133,14 +133,14 @@ public class FacebookAd extends UnityPlayerActivity {
                 videoAdComplete();
                 rewardedVideoAd.loadAd(
                         rewardedVideoAd.buildLoadAdConfig()
-                                .withAdListener(HighListener)
+                                .withAdListener(highListener)
                                 .build());
             }
         };
 
         rewardedVideoAd.loadAd(
                 rewardedVideoAd.buildLoadAdConfig()
-                        .withAdListener(HighListener)
+                        .withAdListener(highListener)
                         .build());
 
     }
@@ -498,7 +498,7 @@ public class FacebookAd extends UnityPlayerActivity {
             if (rewardedVideoAd.isAdInvalidated()) {
                 rewardedVideoAd.loadAd(
                         rewardedVideoAd.buildLoadAdConfig()
-                                .withAdListener(HighListener)
+                                .withAdListener(highListener)
                                 .build());
                 return false;
             } else {

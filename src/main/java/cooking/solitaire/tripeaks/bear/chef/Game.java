@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class Game extends GooglePlayGameServiceActivity {
 
-    CheckJniHandler mHandler1;
+    CheckJniHandler mHandler;
     static
     {
         // Runs once when the class loads, before any instance exists. If the library is missing,
@@ -161,8 +161,6 @@ public class Game extends GooglePlayGameServiceActivity {
 
     public static void sendStatistics(String s) {
         Log.e("fff", "sendStatistics" + s);
-
-        Context sContext = CJni.sContext;
     }
 
     public static void sendVideoStatus(int isReady) {
@@ -193,13 +191,13 @@ public class Game extends GooglePlayGameServiceActivity {
     }
 
     /**
-     * Precondition: onCreate must have run, since mHandler1 is null before that. The int becomes
+     * Precondition: onCreate must have run, since mHandler is null before that. The int becomes
      * msg.what and selects a branch in CheckJniHandler.
      */
     public void cppMsgSendToJava(int n) {
         Message msg = new Message();
         msg.what = n;
-        mHandler1.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     @Override
@@ -220,12 +218,12 @@ public class Game extends GooglePlayGameServiceActivity {
         if (no_ads == 10000)
             AD.hasPayNoAds = true;
 
-        mHandler1 = new CheckJniHandler();
+        mHandler = new CheckJniHandler();
 
         Message msg = new Message();
         msg.what = 20000;
         // Starts the one-second tick loop handled by CheckJniHandler.
-        mHandler1.sendMessageDelayed(msg, 1000);
+        mHandler.sendMessageDelayed(msg, 1000);
 
         // Set after the handler exists, so CJni callbacks that post to it find it ready.
         CJni.sContext = this;
@@ -273,8 +271,7 @@ public class Game extends GooglePlayGameServiceActivity {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        // The repeat interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 
         // The analytics SDKs are initialised here, before onResume calls AppLogger.onStart.
         AppLogger.init(this, AD.tiantiKey, "google play");
@@ -286,7 +283,7 @@ public class Game extends GooglePlayGameServiceActivity {
     @Override
     public void onDestroy() {
         // Ends the one-second tick and drops pending engine messages with this activity.
-        mHandler1.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         AppLogger.onExit();
     }
@@ -335,8 +332,8 @@ public class Game extends GooglePlayGameServiceActivity {
             super.handleMessage(msg);
 
             // Each 20000 tick runs every status check below, then reposts itself after 1000 ms, so
-            // count grows by about one per second for the life of the process. Nothing in this
-            // class removes pending ticks, so they keep arriving while paused.
+            // count grows by about one per second for the life of the activity. Only onDestroy
+            // removes pending ticks, so they keep arriving while paused.
             if (msg.what == 20000) {
                 count++;
 
@@ -439,7 +436,7 @@ public class Game extends GooglePlayGameServiceActivity {
 
                 Message nmsg = new Message();
                 nmsg.what = 20000;
-                mHandler1.sendMessageDelayed(nmsg, 1000);
+                mHandler.sendMessageDelayed(nmsg, 1000);
             } else {
                 switch (msg.what) {
                     case 0:
@@ -516,7 +513,6 @@ public class Game extends GooglePlayGameServiceActivity {
                         break;
                     case 26:
                         Log.e("fff", "##### show Banner ####");
-                        Context sContext = CJni.sContext;
                         break;
                     case 27:
                         Log.e("fff", "##### hide Banner ####");

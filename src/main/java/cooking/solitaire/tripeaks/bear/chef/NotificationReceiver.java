@@ -22,7 +22,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int times = preferences.getInt("notification_times", 0);
         long last = preferences.getLong("last_notification_time", 0);
