@@ -38,10 +38,9 @@ public class HTTPLocalStorage {
     @SuppressWarnings("deprecation")
     public static long getAvailableStore(String filePath) {
         StatFs statFs = new StatFs(filePath);
-        long blocSize = statFs.getBlockSize();
-        long totalBlocks = statFs.getBlockCount();
-        long availaBlock = statFs.getAvailableBlocks();
-        return availaBlock * blocSize;
+        long blockSize = statFs.getBlockSize();
+        long availableBlocks = statFs.getAvailableBlocks();
+        return availableBlocks * blockSize;
     }
 
     private static String getMD5DigestString(String byteString) {

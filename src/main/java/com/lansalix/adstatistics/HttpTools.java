@@ -33,7 +33,7 @@ public class HttpTools {
 			mHttpURLConnection.setConnectTimeout(TIMEOUT_MILLIS);
 			mHttpURLConnection.setReadTimeout(TIMEOUT_MILLIS);
 			mHttpURLConnection.connect();
-			if (mHttpURLConnection.getResponseCode() == 200) {
+			if (mHttpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try (InputStream is = mHttpURLConnection.getInputStream()) {
 					result = convertStreamToString(is);
 				}

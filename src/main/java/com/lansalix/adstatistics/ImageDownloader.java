@@ -136,10 +136,10 @@ import java.util.concurrent.ConcurrentHashMap;
              */
             public void copy(InputStream input, OutputStream output)
                     throws IOException {
-                byte[] decryBuffer = new byte[IO_BUFFER_SIZE];
-                for (int currentBlcokBuffer; (currentBlcokBuffer = input
-                        .read(decryBuffer)) != -1;) {
-                    output.write(decryBuffer, 0, currentBlcokBuffer);
+                byte[] buffer = new byte[IO_BUFFER_SIZE];
+                for (int bytesRead; (bytesRead = input
+                        .read(buffer)) != -1;) {
+                    output.write(buffer, 0, bytesRead);
                 }
             }
 
@@ -181,7 +181,7 @@ import java.util.concurrent.ConcurrentHashMap;
                         connection.setConnectTimeout(HttpTools.TIMEOUT_MILLIS);
                         connection.setReadTimeout(HttpTools.TIMEOUT_MILLIS);
                         connection.connect();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             inputStream = connection.getInputStream();
                         }
                     } catch (Exception e) {

@@ -88,9 +88,9 @@ public class MoreAppListAdapter extends BaseAdapter {
         View vi = convertView;
         vi = inflater.inflate(R.layout.more_app_item, null);
         holder = new ViewHolder();
-        holder.tvName = (TextView) vi.findViewById(R.id.lv_item_appname);
-        holder.tvChannelImage = (ImageView) vi.findViewById(R.id.lv_icon);
-        holder.tvSub = (TextView) vi.findViewById(R.id.lv_item_packagename);
+        holder.tvName = vi.findViewById(R.id.lv_item_appname);
+        holder.tvChannelImage = vi.findViewById(R.id.lv_icon);
+        holder.tvSub = vi.findViewById(R.id.lv_item_packagename);
         vi.setTag(holder);
         holder.tvName.setText(app.name);
         holder.tvSub.setText(app.desc);
