@@ -29,7 +29,7 @@ import java.util.List;
 
 import example.GameServers;
 
-/** Issue 3: interstitial, rewarded video, tap ad, offerwall and the ad settings from the server. */
+/** Interstitial, rewarded video, tap ad, offerwall and the ad settings from the server. */
 public class AdsTest extends AppTestBase {
     private static final String IN_ID = "stored-admob-default-id";
     private static final String IRON = "DefaultInterstitial";

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2 and 5 of issue 5: engine messages, the scripted reward test, analytics. */
+/** Engine messages, the scripted reward test, analytics. */
 public class EngineMessagesTest extends AppTestBase {
     private static final String STORE = "market://details?id=" + "cooking.solitaire.tripeaks.bear.chef";
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import example.GameServers;
 
-/** Job 4 of issue 5: the more-games screen opened by engine message 7. */
+/** The more-games screen opened by engine message 7. */
 public class MoreGamesTest extends AppTestBase {
     private static final String ICON = "http://apps.example/icons/1.png";
     private MoveActivity more;

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 3 of issue 5: the daily reminder's time and the receiver's rules. */
+/** The daily reminder's time and the receiver's rules. */
 public class ReminderTest extends AppTestBase {
     private static final long HOUR = 3600000;
     private final Context app = RuntimeEnvironment.getApplication();

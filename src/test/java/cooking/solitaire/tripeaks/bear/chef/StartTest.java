@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 1 and 2: the splash screen and Game's start-up. */
+/** The splash screen and Game's start-up. */
 public class StartTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
